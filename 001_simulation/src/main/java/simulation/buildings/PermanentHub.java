@@ -327,11 +327,21 @@ public class PermanentHub extends PlaceLimitBuilding implements
 	{
 		if (event.isSelected())
 		{
-			// Hub data is shown through the shared data screen with the containers gathered from
-			// units that entered its range.
-			tempScreen.showScreen(false, false, -1, null);
+			// If the list is null, a new one is made and the call repeats once, so the screen
+			// always gets a list.
+			if (containers != null)
+			{
+				// Hub data is shown through the shared data screen with the containers gathered
+				// from units that entered its range.
+				tempScreen.showScreen(false, false, -1, null);
 
-			this.tempScreen.addContainers(containers);
+				this.tempScreen.addContainers(containers);
+			}
+			else
+			{
+				containers = new LinkedList<Container>();
+				onSelect(event);
+			}
 		}
 		else
 		{

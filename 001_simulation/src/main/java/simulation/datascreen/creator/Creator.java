@@ -554,7 +554,7 @@ public class Creator {
                 // A container is built only once all three addresses have been saved through the
                 // address panel.
                 if(newStartAddress != null && newEndAddress != null && newContainerAddress != null) {
-                    newLoad = new Load(loadId, loadWeight, loadMaxTemp, loadMinTemp, code, newStartAddress, newEndAddress,
+                    newLoad = new Load(loadId, loadWeight, loadMaxTemp, loadMinTemp, code, newEndAddress, newStartAddress,
                             date, loadOfficeOfDeparture, loadHumidity, loadAirPressure, loadPackaging);
 
                     Container newContainer = new Container(containerID, containerCurrentWeight, containerMaximumWeight,
@@ -592,7 +592,7 @@ public class Creator {
                 // A load needs only a start and an end address. The container address is reset
                 // here too, so it does not carry over.
                 if(newStartAddress != null && newEndAddress != null) {
-                    newLoad = new Load(loadId, loadWeight, loadMaxTemp, loadMinTemp, code, newStartAddress, newEndAddress,
+                    newLoad = new Load(loadId, loadWeight, loadMaxTemp, loadMinTemp, code, newEndAddress, newStartAddress,
                             date, loadOfficeOfDeparture, loadHumidity, loadAirPressure, loadPackaging);
                     newStartAddress = null;
                     newEndAddress = null;
