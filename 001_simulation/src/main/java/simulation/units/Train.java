@@ -332,9 +332,6 @@ public class Train extends SimulationMoveable {
             this.parent.setSelected(selected);
         } else {
             super.setSelected(selected);
-            
-            EngineWindow engineWindow = EngineWindow.getInstance();
-            ((Simulation) engineWindow).getDataScreen().addContainers(containers);
         }
     }
 
@@ -439,6 +436,8 @@ public class Train extends SimulationMoveable {
                 tempScreen.clearAll();
             }
 
+        } else {
+            tempScreen.clearAll();
         }
     }
     

@@ -109,7 +109,7 @@ public class Truck extends SimulationMoveable {
     @Override
     public void onSelect(SelectEvent event) {
         
-        // Deselection clears the data screen, which Train does not do.
+        // Deselection clears the data screen, as Train does.
         if (event.isSelected()) {
             
             tempScreen.showScreen(true, true, 1, this);

@@ -545,10 +545,11 @@ public class Creator {
             @Override
             public void actionPerformed(ActionEvent actionEvent) {
                 // saveLoad and saveContainer run first, so the fields below hold the values from
-                // the text fields. clearAll then empties the container and load fields and the
-                // shown addresses. If any address is still missing, the form stays open but blank,
-                // and the address objects already chosen are kept.
-                saveLoad();
+                // the text fields; a bad load field stops the save and leaves the form as it is.
+                // clearAll then empties the container and load fields and the shown addresses. If
+                // any address is still missing, the form stays open but blank, and the address
+                // objects already chosen are kept.
+                if (!saveLoad()) return;
                 saveContainer();
                 clearAll();
                 // A container is built only once all three addresses have been saved through the
@@ -588,7 +589,7 @@ public class Creator {
         this.loadSaveButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent actionEvent) {
-                saveLoad();
+                if (!saveLoad()) return;
                 // A load needs only a start and an end address. The container address is reset
                 // here too, so it does not carry over.
                 if(newStartAddress != null && newEndAddress != null) {
@@ -659,10 +660,10 @@ public class Creator {
     /**
      * Checks the fields in screen order and stops at the first one that fails, printing a message.
      * Fields read before the failure keep their new values. The rest keep whatever they held from
-     * the last successful save, or their defaults (0, null) if none. The caller is not told of the
-     * failure.
+     * the last successful save, or their defaults (0, null) if none. It answers false on a
+     * failure, so the caller saves nothing.
      */
-    private void saveLoad() {
+    private boolean saveLoad() {
         String loadIdText = this.loadIDTextField.getText();
         if(isItAnInt(loadIdText)) {
             // Integer.parseInt accepts only whole numbers in int range. For example, "264335423"
@@ -693,7 +694,7 @@ public class Creator {
                                 this.date = df.parse(loadDate);
                             } catch(ParseException pe) {
                                 System.out.println("Date parsed wrong!");
-                                return;
+                                return false;
                             }
 
                             String loadOfficeOfDepartureText = this.loadOfficeOfDepartureTextField.getText();
@@ -715,40 +716,41 @@ public class Creator {
                                             this.loadPackaging = packagingText;
                                         } else {
                                             System.out.println("Packaging not a string!");
-                                            return;
+                                            return false;
                                         }
                                     } else {
                                         System.out.println("Airpressure is not a double!");
-                                        return;
+                                        return false;
                                     }
                                 } else {
                                     System.out.println("Humidity is not a double!");
-                                    return;
+                                    return false;
                                 }
                             } else {
                                 System.out.println("OfficeOfDeparture not a string!");
-                                return;
+                                return false;
                             }
                         } else {
                             System.out.println("loadDate is not a date!");
-                            return;
+                            return false;
                         }
                     } else {
                         System.out.println("LoadMinTemp is not a double!");
-                        return;
+                        return false;
                     }
                 } else {
                     System.out.println("loadMaxTemp is not a double!");
-                    return;
+                    return false;
                 }
             } else {
                 System.out.println("loadWeight is not an int!");
-                return;
+                return false;
             }
         } else {
             System.out.println("loadID is not an int!");
-            return;
+            return false;
         }
+        return true;
     }
 
     /**

@@ -257,10 +257,14 @@ public class DataScreen extends JPanel {
                     // A selected index of -1 means nothing is selected, which happens while the
                     // model is being emptied; only a real selection fills the container fields and
                     // the load list.
-                    if(containerJList.getSelectedIndex() != -1) updateTextFields((simulation.datascreen.container.Container) containersList.get(containerJList.getSelectedIndex()));
-                    // Selecting the first load fills the load fields at once. If the container has
-                    // no loads, index 0 does not exist and nothing is selected.
-                    loadJList.setSelectedIndex(0);
+                    if(containerJList.getSelectedIndex() != -1) {
+                        updateTextFields((simulation.datascreen.container.Container) containersList.get(containerJList.getSelectedIndex()));
+                        // Selecting the first load fills the load fields at once. If the container
+                        // has no loads, index 0 does not exist and nothing is selected. With no
+                        // container selected the load list may still show the old loads, so it is
+                        // left alone.
+                        loadJList.setSelectedIndex(0);
+                    }
                 }
             }
         });
