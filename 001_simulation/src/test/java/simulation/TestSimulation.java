@@ -45,17 +45,21 @@ public final class TestSimulation {
 
     public static <T> T onEdt(Callable<T> c) {
         AtomicReference<T> result = new AtomicReference<T>();
-        AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
         try {
             SwingUtilities.invokeAndWait(() -> {
                 try {
                     result.set(c.call());
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     failure.set(e);
                 }
             });
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+        // A failed assertion is rethrown as it is, so it reports as a failure and not an error.
+        if (failure.get() instanceof Error) {
+            throw (Error) failure.get();
         }
         if (failure.get() != null) {
             throw new RuntimeException(failure.get());

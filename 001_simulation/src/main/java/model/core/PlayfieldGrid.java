@@ -3,7 +3,6 @@ package model.core;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
-import java.awt.Polygon;
 import java.util.LinkedList;
 
 import model.core.buildings.Building;
@@ -164,16 +163,26 @@ public class PlayfieldGrid extends Grid {
                 if (texture != null) {
                     texture.draw(g, currentZoomLevel);
                 }
-                Polygon diamond = new Polygon(new int[]{top.x, top.x + w / 2, top.x, top.x - w / 2},
-                        new int[]{top.y, top.y + h / 2, top.y + h, top.y + h / 2}, 4);
                 if (s.isHighlighted()) {
                     g.setColor(new Color(255, 255, 0, 120));
-                    g.fillPolygon(diamond);
+                    g.fillPolygon(new int[]{top.x, top.x + w / 2, top.x, top.x - w / 2},
+                            new int[]{top.y, top.y + h / 2, top.y + h, top.y + h / 2}, 4);
                 }
-                if (drawGrid) {
-                    g.setColor(new Color(0, 0, 0, 60));
-                    g.drawPolygon(diamond);
-                }
+            }
+        }
+        if (drawGrid) {
+            // The outlines of all squares form two families of straight lines across the map, far
+            // cheaper to draw as such than as a diamond per square.
+            g.setColor(new Color(60, 90, 40));
+            for (int x = 0; x <= getGridSizeX(); x++) {
+                Point from = translateGridToPixel(x, 0);
+                Point to = translateGridToPixel(x, getGridSizeY());
+                g.drawLine(from.x + drawOffset.x, from.y + drawOffset.y, to.x + drawOffset.x, to.y + drawOffset.y);
+            }
+            for (int y = 0; y <= getGridSizeY(); y++) {
+                Point from = translateGridToPixel(0, y);
+                Point to = translateGridToPixel(getGridSizeX(), y);
+                g.drawLine(from.x + drawOffset.x, from.y + drawOffset.y, to.x + drawOffset.x, to.y + drawOffset.y);
             }
         }
         if (drawTree && tree != null) {
