@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
  */
 public class Tool {
 
+    // The tool's number in the editor; nothing reads it yet.
     private final int id;
     private final String toolName;
     private String tooltipString;
@@ -72,10 +73,5 @@ public class Tool {
 
     public void setType(int type) {
         this.type = type;
-    }
-
-    @Override
-    public String toString() {
-        return "Tool " + id + " " + toolName;
     }
 }
