@@ -1,5 +1,7 @@
 package simulation.buildings;
 
+import java.util.LinkedList;
+
 import model.core.Square;
 import model.core.buildings.Building;
 import model.core.texture.BuildingTextureCollection;
@@ -20,11 +22,12 @@ public abstract class PlaceLimitBuilding extends Building {
         if (s == null) {
             return false;
         }
+        LinkedList<Square> footprint = getFootprint(s);
         // Squares past the grid's edge are left out of the footprint, so a short one sticks out.
-        if (getFootprint(s).size() != getWidth() * getHeight()) {
+        if (footprint.size() != getWidth() * getHeight()) {
             return false;
         }
-        for (Square square : getFootprint(s)) {
+        for (Square square : footprint) {
             if (square.getBuilding() != null) {
                 return false;
             }
