@@ -1,11 +1,14 @@
 package simulation;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -86,6 +89,31 @@ public final class TestSimulation {
                 }
             }
         });
+    }
+
+    /** Chooses the editor tool with that name, as its button does. */
+    public static void chooseTool(String name) {
+        onEdt(() -> start().getEditorLogic().getFrame().setSelectedTool(start().getEditorLogic().findToolByName(name)));
+    }
+
+    /** Lays road or rail as a user does: click, move, await the preview, click. */
+    public static void lay(String tool, Square from, Square to) {
+        chooseTool(tool);
+        click(from, MouseEvent.BUTTON1);
+        moveTo(to);
+        awaitPreview(to);
+        click(to, MouseEvent.BUTTON1);
+    }
+
+    /** The preview path is searched on a thread of its own; waits until it reaches the square. */
+    public static void awaitPreview(Square s) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!s.isHighlighted()) {
+            assertTrue(System.currentTimeMillis() < end, "no preview at " + s);
+            LockSupport.parkNanos(10_000_000);
+        }
+        // The thread stores the path that the next click uses just after it highlights it.
+        LockSupport.parkNanos(100_000_000);
     }
 
     /** Runs that many ticks of the update loop. */

@@ -3,8 +3,10 @@ package simulation.buildings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static simulation.TestSimulation.chooseTool;
 import static simulation.TestSimulation.click;
 import static simulation.TestSimulation.key;
+import static simulation.TestSimulation.lay;
 import static simulation.TestSimulation.onEdt;
 import static simulation.TestSimulation.square;
 
@@ -12,7 +14,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -74,7 +75,7 @@ class PermanentHubTest {
         key(KeyEvent.KEY_RELEASED, KeyEvent.VK_SHIFT);
         // A plain left click on empty ground deselects whatever is selected.
         click(square(41, 41), MouseEvent.BUTTON1);
-        useTool("Deselect");
+        chooseTool("Deselect");
         onEdt(() -> {
             window.getGame().getBuildingList().removeAll(own);
             window.getGame().getMoveableObjects().removeAll(own);
@@ -82,36 +83,8 @@ class PermanentHubTest {
         TestSimulation.clearArea(40, 40, 60, 60);
     }
 
-    private void useTool(String name) {
-        onEdt(() -> window.getEditorLogic().getFrame().setSelectedTool(window.getEditorLogic().findToolByName(name)));
-    }
-
-    /** Waits until the condition holds, and a little longer, for at most five seconds. */
-    private static void waitFor(BooleanSupplier condition) {
-        try {
-            for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-                Thread.sleep(20);
-            }
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Draws a road with the Road tool: a click, a move so the path is previewed, a click. */
-    private void road(Square from, Square to) {
-        useTool("Road");
-        click(from, MouseEvent.BUTTON1);
-        TestSimulation.moveTo(to);
-        // The preview path is searched on its own thread; the second click paves what it found,
-        // so it has to wait until the thread has stored the path.
-        waitFor(to::isHighlighted);
-        click(to, MouseEvent.BUTTON1);
-    }
-
     private PermanentHub placeHub(Square s) {
-        useTool("Permanent Hub");
+        chooseTool("Permanent Hub");
         click(s, MouseEvent.BUTTON1);
         PermanentHub hub = (PermanentHub) onEdt(s::getBuilding);
         own.add(hub);
@@ -120,7 +93,7 @@ class PermanentHubTest {
 
     @Test
     void aTruckDrivingThroughTheRangeIsReportedAndItsContainerListedOnTheHub() {
-        road(square(42, 50), square(58, 50));
+        lay("Road", square(42, 50), square(58, 50));
         PermanentHub hub = placeHub(square(50, 51));
         RecordingTruck truck = onEdt(() -> new RecordingTruck(square(42, 50)));
         own.add(truck);
@@ -151,7 +124,7 @@ class PermanentHubTest {
 
     @Test
     void aShiftClickJoinsTwoHubsAndAShiftClickFromTheOtherHubPartsThem() {
-        road(square(44, 56), square(56, 56));
+        lay("Road", square(44, 56), square(56, 56));
         PermanentHub hub1 = placeHub(square(46, 57));
         PermanentHub hub2 = placeHub(square(54, 57));
         // Made in the other order: the link is the same whichever hub comes first.

@@ -44,7 +44,7 @@ class PlacingTest {
 
     @AfterEach
     void tearDown() {
-        tool("Deselect");
+        chooseTool("Deselect");
         click(square(60, 22), MouseEvent.BUTTON1);
         // Take away what the test added, so no other test finds it; the shared previews stay.
         onEdt(() -> {
@@ -52,10 +52,6 @@ class PlacingTest {
             game.getMoveableObjects().removeIf(m -> !units.contains(m));
         });
         clearArea(40, 2, 60, 22);
-    }
-
-    private void tool(String name) {
-        onEdt(() -> window.getEditorLogic().getFrame().setSelectedTool(window.getEditorLogic().findToolByName(name)));
     }
 
     private String toolName() {
@@ -84,7 +80,7 @@ class PlacingTest {
     void depotToolPlacesAWarehouseByMouse() {
         shrub(55, 15);
         Square a = square(50, 12);
-        tool("Depot");
+        chooseTool("Depot");
         moveTo(a);
         assertSame(a, Warehouse.PREVIEW_WAREHOUSE.getSquare());
         // The footprint anchored here would cover the shrub: the preview stays where it was.
@@ -108,7 +104,7 @@ class PlacingTest {
 
     @Test
     void rightClickCancelsThePreview() {
-        tool("Depot");
+        chooseTool("Depot");
         moveTo(square(45, 6));
         assertSame(square(45, 6), Warehouse.PREVIEW_WAREHOUSE.getSquare());
         click(square(45, 6), MouseEvent.BUTTON3);
@@ -120,12 +116,12 @@ class PlacingTest {
     @Test
     void hubIsPlacedBesideARoadAndRefusedAwayFromOne() {
         road(44, 48, 16);
-        tool("Permanent Hub");
+        chooseTool("Permanent Hub");
         click(square(46, 17), MouseEvent.BUTTON1);
         Building hub = square(46, 17).getBuilding();
         assertTrue(hub instanceof PermanentHub && !hub.isPreview());
         assertEquals("Deselect", toolName());
-        tool("Permanent Hub");
+        chooseTool("Permanent Hub");
         assertEquals(REFUSED, clickExpectingMessage(square(46, 19)));
         assertNull(square(46, 19).getBuilding());
         assertEquals("Permanent Hub", toolName());
@@ -153,7 +149,7 @@ class PlacingTest {
     void mayPlaceNeedsARoadOrRailwayOnASide() {
         road(50, 52, 6);
         onEdt(() -> square(42, 10).setTexture(new TexturePlane("railway_straight", square(42, 10))));
-        tool("Permanent Hub");
+        chooseTool("Permanent Hub");
         int[][] beside = {{51, 7}, {51, 5}, {49, 6}, {53, 6}, {42, 11}};
         int[][] away = {{49, 5}, {51, 8}, {53, 7}, {42, 12}};
         for (int[] p : beside) {

@@ -1,6 +1,7 @@
 package simulation.datascreen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static simulation.TestSimulation.chooseTool;
 import static simulation.TestSimulation.clearArea;
 import static simulation.TestSimulation.onEdt;
 import static simulation.TestSimulation.square;
@@ -50,7 +51,7 @@ class DataScreenTest {
     void tearDown() {
         // A refused form stays open.
         forms().forEach(w -> onEdt(w::dispose));
-        tool("Deselect");
+        chooseTool("Deselect");
         click(2, 60);
         // The units and the depot made here go: the map is shared.
         onEdt(() -> start().getGame().getMoveableObjects().removeIf(m -> !before.contains(m))
@@ -86,7 +87,7 @@ class DataScreenTest {
 
     @Test
     void depotListsItsContainerWhenSelectedAgain() {
-        tool("Depot");
+        chooseTool("Depot");
         click(5, 58);
         addContainer(58);
         // Selecting it anew lists what the depot holds.
@@ -134,17 +135,13 @@ class DataScreenTest {
         TestSimulation.click(square(x, y), 1);
     }
 
-    private static void tool(String name) {
-        onEdt(() -> start().getEditorLogic().getFrame().setSelectedTool(start().getEditorLogic().findToolByName(name)));
-    }
-
     /** Lays road or rail on (5, y) and (5, y + 1), and places the unit there with its tool. */
     private static Moveable place(String unit, String texture, int y) {
         for (int i = 0; i < 2; i++) {
             var s = square(5, y + i);
             onEdt(() -> s.setTexture(new TexturePlane(texture, s)));
         }
-        tool(unit);
+        chooseTool(unit);
         click(5, y);
         return onEdt(() -> start().getGame().getMoveableObjects().getLast());
     }

@@ -8,7 +8,6 @@ import static simulation.core.pathfinding.SimulationAStarAlgorithm.*;
 
 import java.awt.Point;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -36,7 +35,7 @@ class EditorToolsTest {
 
     @AfterEach
     void restore() {
-        choose("Deselect");
+        chooseTool("Deselect");
         click(square(2, 2), BUTTON1);
         clearArea(2, 2, 22, 22);
         // As the editor opened: squares that are not road are blocked.
@@ -80,7 +79,7 @@ class EditorToolsTest {
     void rightClickOrAnotherToolCancelsTheRoad() {
         Square a = square(3, 8);
         Square b = square(9, 8);
-        choose("Road");
+        chooseTool("Road");
         click(a, BUTTON1);
         moveTo(b);
         awaitPreview(b);
@@ -91,10 +90,10 @@ class EditorToolsTest {
         assertNone(s -> s.getTexture().getName().contains("road"));
         moveTo(a);
         awaitPreview(a);
-        choose("Grass");
+        chooseTool("Grass");
         assertNone(Square::isHighlighted);
         // Chosen again, the tool starts afresh.
-        choose("Road");
+        chooseTool("Road");
         click(a, BUTTON1);
         moveTo(square(3, 11));
         awaitPreview(square(3, 11));
@@ -105,11 +104,11 @@ class EditorToolsTest {
         lay("Road", square(3, 18), square(7, 18));
         lay("Road", square(5, 16), square(5, 18));
         assertEquals("road_t_split", name(5, 18));
-        choose("Grass2");
+        chooseTool("Grass2");
         click(square(4, 18), BUTTON1);
         assertEquals("Test_2", name(4, 18));
         assertEquals("road_corner", name(5, 18));
-        choose("Grass");
+        chooseTool("Grass");
         click(square(5, 17), BUTTON1);
         assertEquals("Test", name(5, 17));
         assertEquals("road_straight", name(5, 18));
@@ -132,7 +131,7 @@ class EditorToolsTest {
                 mouse(MOUSE_MOVED, new Point(c.x + d[0], c.y + d[1]), NOBUTTON);
                 assertSame(s, onEdt(() -> start().getGame().getSelectedSquare()));
             }
-            choose("Grass2");
+            chooseTool("Grass2");
             clickAt(new Point(c.x + 29, c.y), BUTTON1);
             assertEquals("Test_2", name(12, 12));
         } finally {
@@ -187,33 +186,6 @@ class EditorToolsTest {
         // Stands on no square of its own, so it is never drawn; it only marks squares as built on.
         shrub = shrub != null ? shrub : new Shrubbery(null, Shrubbery.BUSH_SMALL);
         return shrub;
-    }
-
-    private static void choose(String tool) {
-        onEdt(() -> {
-            EditorLogic editor = start().getEditorLogic();
-            editor.getFrame().setSelectedTool(editor.findToolByName(tool));
-        });
-    }
-
-    /** Lays road or rail as a user does: click, move, await the preview, click. */
-    private static void lay(String tool, Square from, Square to) {
-        choose(tool);
-        click(from, BUTTON1);
-        moveTo(to);
-        awaitPreview(to);
-        click(to, BUTTON1);
-    }
-
-    /** The preview path is searched on a thread of its own; waits until it reaches the square. */
-    private static void awaitPreview(Square s) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!s.isHighlighted()) {
-            assertTrue(System.currentTimeMillis() < end, "no preview at " + s);
-            LockSupport.parkNanos(10_000_000);
-        }
-        // The thread stores the path that the next click uses just after it highlights it.
-        LockSupport.parkNanos(100_000_000);
     }
 
     private static String name(int x, int y) {

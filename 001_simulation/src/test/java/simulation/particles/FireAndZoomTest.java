@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static simulation.TestSimulation.chooseTool;
 import static simulation.TestSimulation.click;
 import static simulation.TestSimulation.onEdt;
 import static simulation.TestSimulation.square;
@@ -56,7 +57,7 @@ class FireAndZoomTest {
         if (truck != null) {
             onEdt(() -> truck.setOnFire(false));
         }
-        tool("Deselect");
+        chooseTool("Deselect");
         click(square(96, 59), MouseEvent.BUTTON1);
     }
 
@@ -123,7 +124,7 @@ class FireAndZoomTest {
     @Test
     void wheelZoomScalesHubRangeAndUnitLocationAndStopsAt101And103() {
         selectedTruckOnRoad(52);
-        tool("Permanent Hub");
+        chooseTool("Permanent Hub");
         Square hubSquare = square(85, 53);
         click(hubSquare, MouseEvent.BUTTON1);
         PermanentHub hub = (PermanentHub) hubSquare.getBuilding();
@@ -189,7 +190,7 @@ class FireAndZoomTest {
                 s.setTexture(new TexturePlane("road_straight", s));
             }
         });
-        tool("Truck");
+        chooseTool("Truck");
         click(square(80, y), MouseEvent.BUTTON1);
         truck = onEdt(() -> (Truck) game.getMoveableObjects().getLast());
         click(square(80, y), MouseEvent.BUTTON1);
@@ -198,10 +199,6 @@ class FireAndZoomTest {
 
     private void pressF() {
         TestSimulation.key(KeyEvent.KEY_PRESSED, KeyEvent.VK_F);
-    }
-
-    private void tool(String name) {
-        onEdt(() -> window.getEditorLogic().getFrame().setSelectedTool(window.getEditorLogic().findToolByName(name)));
     }
 
     /** That many wheel notches, an event each, as a user turns it. */

@@ -2,6 +2,7 @@ package simulation.units;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static simulation.TestSimulation.chooseTool;
 import static simulation.TestSimulation.click;
 import static simulation.TestSimulation.clickExpectingMessage;
 import static simulation.TestSimulation.onEdt;
@@ -168,10 +169,6 @@ class VehiclesTest {
             assertEquals(square(84, 10), truck.getSquare());
             assertTrue(truck.getWaypoints().isEmpty());
         });
-    }
-
-    private void chooseTool(String name) {
-        onEdt(() -> window.getEditorLogic().getFrame().setSelectedTool(window.getEditorLogic().findToolByName(name)));
     }
 
     private void placeDepot(int x, int y) {
