@@ -151,6 +151,13 @@ public final class TestSimulation {
         mouse(MouseEvent.MOUSE_CLICKED, p, button);
     }
 
+    /** A left drag from one screen point to another. */
+    public static void drag(Point from, Point to) {
+        mouse(MouseEvent.MOUSE_PRESSED, from, MouseEvent.BUTTON1);
+        mouse(MouseEvent.MOUSE_DRAGGED, to, MouseEvent.BUTTON1);
+        mouse(MouseEvent.MOUSE_RELEASED, to, MouseEvent.BUTTON1);
+    }
+
     /** Clicks at a screen point without moving there first. */
     public static void clickAt(Point p, int button) {
         mouse(MouseEvent.MOUSE_MOVED, p, MouseEvent.NOBUTTON);

@@ -34,8 +34,9 @@ public class PermanentHub extends PlaceLimitBuilding implements
 	public static PermanentHub PREVIEW_PERMANENT_HUB = null;
 
 	/**
-	 * The shared preview instance is built with a null square; pulse, getInRangeMoveables and
-	 * mayPlace treat a null square or preview flag as "nothing to do".
+	 * The shared preview instance is built with a null square; pulse and getInRangeMoveables
+	 * treat a null square or preview flag as "nothing to do", and mayPlace asks about the square
+	 * it is given.
 	 */
 	static
 	{
@@ -187,7 +188,7 @@ public class PermanentHub extends PlaceLimitBuilding implements
 	}
 
 	/**
-	 * Determines whether the building may be placed, i.e. whether the hub's
+	 * Determines whether the building may be placed, i.e. whether the given
 	 * square touches a road or railway.
 	 * 
 	 * @param s
@@ -200,13 +201,13 @@ public class PermanentHub extends PlaceLimitBuilding implements
 				.getSquares();
 
 		// Check for null
-		if (this.getSquare() == null)
+		if (s == null)
 		{
 			return false;
 		}
 
-		int gridX = this.getSquare().getGridX();
-		int gridY = this.getSquare().getGridY();
+		int gridX = s.getGridX();
+		int gridY = s.getGridY();
 
 		// Check the four neighbouring squares for roads or railway tracks.
 		if (gridX > 0
@@ -372,7 +373,14 @@ public class PermanentHub extends PlaceLimitBuilding implements
 	{
 		if (event.getState() == 201)
 		{
-			containers.addAll(event.getMoveable().getContainers());
+			// A unit that comes back is scanned again; only containers not yet gathered are added.
+			for (Container c : event.getMoveable().getContainers())
+			{
+				if (!containers.contains(c))
+				{
+					containers.add(c);
+				}
+			}
 		}
 	}
 

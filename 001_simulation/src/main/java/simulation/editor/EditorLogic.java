@@ -56,8 +56,8 @@ public class EditorLogic extends Editor {
             {
                 Square s = grid.getSquares()[i][j];
                 // Every square that is not road is blocked for pathfinding when the editor opens.
-                // The texture passes unblock the squares they retexture, but retexturing a square
-                // as grass never blocks it again.
+                // The texture passes unblock the squares they retexture, and the grass tools block
+                // a square again.
                 if (!s.getTexture().getName().contains("road"))
                 {
                     s.getPathingInfo().setBlocked(true);
@@ -279,8 +279,10 @@ public class EditorLogic extends Editor {
                     System.out.println("GrassTool: " + ae.getSource().toString());
                     Square s = (Square) ae.getSource();
                     s.setTexture(new TexturePlane("Test", s));
+                    // Grass carries no road or rail, so it is blocked as when the editor opened.
+                    s.getPathingInfo().setBlocked(true);
                     // Roads next to the painted square are recomputed so they lose their link to
-                    // it. The painted square keeps the pathing flag it had.
+                    // it.
                     fixRoadTextures();
                 }
             }
@@ -299,6 +301,7 @@ public class EditorLogic extends Editor {
                     System.out.println("Grass2Tool: " + ae.getSource().toString());
                     Square s = (Square) ae.getSource();
                     s.setTexture(new TexturePlane("Test_2", s));
+                    s.getPathingInfo().setBlocked(true);
                     fixRoadTextures();
                 }
             }
@@ -323,8 +326,8 @@ public class EditorLogic extends Editor {
                     {
                         Grid grid = EngineWindow.getInstance().getGame().getPlayfieldGrid();
                         // The second click paves the last previewed path, not a new path to this
-                        // square; if the mouse never moved after the first click, the list holds
-                        // whatever path was previewed before.
+                        // square; if the mouse never moved after the first click, the list is empty
+                        // and nothing is paved.
                         for (int i = 0; i < previousSquareList.size(); i++)
                         {
                             Square ss = grid.getSquares()[previousSquareList.get(i).x][previousSquareList.get(i).y];
@@ -340,6 +343,7 @@ public class EditorLogic extends Editor {
                             ss.setHighlighted(false);
                         }
 
+                        previousSquareList.clear();
                         // Each path square is first set to a plain straight piece, and this pass
                         // then picks corners, splits and crossings from the neighbours.
                         fixRoadTextures();
@@ -350,7 +354,7 @@ public class EditorLogic extends Editor {
                 } else
                 {
                     // Any button other than the left one cancels the path being drawn and removes
-                    // its highlight. The list itself is kept until the tool is deselected.
+                    // its highlight and the path itself, so a later click cannot pave it.
                     firstClickedSquare = null;
                     Grid grid = EngineWindow.getInstance().getGame().getPlayfieldGrid();
                     for (int i = 0; i < previousSquareList.size(); i++)
@@ -358,6 +362,7 @@ public class EditorLogic extends Editor {
                         Square ss = grid.getSquares()[previousSquareList.get(i).x][previousSquareList.get(i).y];
                         ss.setHighlighted(false);
                     }
+                    previousSquareList.clear();
                 }
             }
         });
@@ -409,6 +414,7 @@ public class EditorLogic extends Editor {
                             ss.setHighlighted(false);
                         }
 
+                        previousSquareList.clear();
                         fixRailwayTextures();
                         firstClickedSquare = null;
                     }
@@ -421,6 +427,7 @@ public class EditorLogic extends Editor {
                         Square ss = grid.getSquares()[previousSquareList.get(i).x][previousSquareList.get(i).y];
                         ss.setHighlighted(false);
                     }
+                    previousSquareList.clear();
                 }
 
             }
@@ -482,14 +489,30 @@ public class EditorLogic extends Editor {
             public void actionPerformed(ActionEvent ae)
             {
                 Square s = (Square) ae.getSource();
-                if (!s.getTexture().getName().contains("railway"))
+                // The back car goes on a rail square beside the front car: the one a row below if
+                // it is rail, else the first rail square of x - 1, x + 1 and y - 1. The index in
+                // this order is also the move state of a train that came from that square.
+                int[][] behind = {{0, 1}, {-1, 0}, {1, 0}, {0, -1}};
+                PlayfieldGrid grid = EngineWindow.getInstance().getGame().getPlayfieldGrid();
+                Square back = null;
+                int moveState = 0;
+                for (int i = behind.length - 1; i >= 0; i--)
+                {
+                    Square n = grid.getSquareFromPoint(new Point(s.getGridX() + behind[i][0], s.getGridY() + behind[i][1]));
+                    if (n != null && n.getTexture().getName().contains("railway"))
+                    {
+                        back = n;
+                        moveState = i;
+                    }
+                }
+                if (!s.getTexture().getName().contains("railway") || back == null)
                 {
                     JOptionPane.showMessageDialog(EngineWindow.getInstance(), "Je mag een trein alleen plaatsen op een spoor");
                     return;
                 }
                 Point pF = s.getCenter();
-                // The front car is placed on the clicked square; the back car goes to the square
-                // one row below.
+                // The front car is placed on the clicked square, the back car on the centre of
+                // the rail square behind it.
                 Point spF = new Point(s.getGridX(), s.getGridY());
                 TextureManager manager = TextureManager.getInstance();
                 MoveableTextureCollection trainFront = (MoveableTextureCollection) manager.getCollection("TrainFront");
@@ -497,13 +520,12 @@ public class EditorLogic extends Editor {
                 MoveableTextureCollection trainBack = (MoveableTextureCollection) manager.getCollection("TrainBack");
                 DoublePoint dpF = DoublePoint.fromPoint(pF);
                 Train trainF = new Train(dpF, 1, trainFront, null, spF, trainMiddle);
-                // For example, a front car centred at (100, 50) puts the back car at (72, 65),
-                // offset in pixels from the front car.
-                Point pB = new Point((pF.x - 28), (pF.y + 15));
-                Point spB = new Point(spF.x, (spF.y + 1));
+                trainF.setMoveState(moveState);
+                Point pB = back.getCenter();
+                Point spB = new Point(back.getGridX(), back.getGridY());
                 DoublePoint dpB = DoublePoint.fromPoint(pB);
                 // The back car is given the front car, which links the two cars into one train.
-                new Train(dpB, 1, trainBack, trainF, spB, trainMiddle);
+                new Train(dpB, 1, trainBack, trainF, spB, trainMiddle).setMoveState(moveState);
                 getFrame().setSelectedTool(findToolByName("Deselect"));
             }
 
@@ -519,6 +541,9 @@ public class EditorLogic extends Editor {
         {
             public void actionPerformed(ActionEvent ae)
             {
+                // A click where the footprint does not fit is ignored; the preview stays on the
+                // last square where it fits.
+                if (!Warehouse.PREVIEW_WAREHOUSE.canPlace((Square) ae.getSource())) return;
                 // The preview building is detached from its square before the real warehouse is
                 // placed, so it does not stay drawn on the map.
                 if (lastUsedPreviewBuilding != null)
@@ -528,8 +553,6 @@ public class EditorLogic extends Editor {
                 lastUsedPreviewBuilding = null;
                 getFrame().setSelectedTool(findToolByName("Deselect"));
                 Square s = (Square) ae.getSource();
-                // There is no placement check on the click; the hover preview only follows squares
-                // where canPlace passes.
                 s.setBuilding(new Warehouse(s));
             }
         });
@@ -556,9 +579,10 @@ public class EditorLogic extends Editor {
             public void actionPerformed(ActionEvent ae)
             {
                 Square s = (Square) ae.getSource();
-                // This relies on the hover preview having set lastUsedPreviewBuilding to the hub
-                // preview; a click before any hover gives a null here and the cast fails.
-                PermanentHub hub = (PermanentHub) lastUsedPreviewBuilding;
+                // The shared preview asks about the clicked square, so a click before any hover
+                // works too; a square that is built on is ignored, as the depot tool does.
+                PermanentHub hub = PermanentHub.PREVIEW_PERMANENT_HUB;
+                if (!hub.canPlace(s)) return;
                 if (hub.mayPlace(s))
                 {
                     hub.setSquare(null);
@@ -628,10 +652,15 @@ public class EditorLogic extends Editor {
                             // triggered it.
                             Square target = EngineWindow.getInstance().getGame().getSelectedSquare();
                             Grid grid = EngineWindow.getInstance().getGame().getPlayfieldGrid();
-                            // The search starts from firstClickedSquare as read when the thread
-                            // runs, so a click that resets it to null before this point makes the
-                            // search start from null.
-                            LinkedList<Point> squares = new SimulationAStarAlgorithm(grid, firstClickedSquare, target, 1).findPath();
+                            // The search starts from firstClickedSquare as read once when the
+                            // thread runs; a click or move off the grid that reset it, or the
+                            // target, to null before this point ends the search.
+                            Square start = firstClickedSquare;
+                            if (start == null || target == null)
+                            {
+                                return;
+                            }
+                            LinkedList<Point> squares = new SimulationAStarAlgorithm(grid, start, target, 1).findPath();
                             if (squares == null)
                             {
                                 return;
@@ -645,7 +674,7 @@ public class EditorLogic extends Editor {
                             // The search result leaves out the start square, so it is added here;
                             // without it the first clicked square would not be highlighted or
                             // paved.
-                            squares.addFirst(new Point(firstClickedSquare.getGridX(), firstClickedSquare.getGridY()));
+                            squares.addFirst(new Point(start.getGridX(), start.getGridY()));
                             for (int i = 0; i < squares.size(); i++)
                             {
                                 grid.getSquares()[squares.get(i).x][squares.get(i).y].setHighlighted(true);

@@ -215,11 +215,10 @@ public class Train extends SimulationMoveable {
         //--- get last wagon
         if (hasChild) {
             // Recurses to the last wagon. Nothing happens when the front train's list is missing
-            // or empty.
+            // or does not hold the container, so a wagon goes only with a container of this train.
             child.removeContainer(container);
-        } else if (selectSuperParent().containers != null && selectSuperParent().containers.size() > 0) {
+        } else if (selectSuperParent().containers != null && selectSuperParent().containers.removeFirstOccurrence(container)) {
             removeContainerSwitch();
-            selectSuperParent().containers.removeFirstOccurrence(container);
         }
     }
     
@@ -410,9 +409,9 @@ public class Train extends SimulationMoveable {
                 }
                 break;
             case 3:
-                if (!this.hasChild) {
+                if (!this.hasChild && this.hasParent) {
                     // The last wagon copies its parent's move state, and addContainerSwitch later
-                    // relies on it.
+                    // relies on it; a front train without wagons keeps its own.
                     this.setMoveState(this.parent.getMoveState());
                 }
                 break;

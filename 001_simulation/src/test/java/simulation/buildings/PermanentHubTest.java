@@ -114,6 +114,15 @@ class PermanentHubTest {
         String at = " " + square(50, 51) + " ";
         assertEquals(List.of("201" + at + "true true", "202" + at + "false true"), truck.events);
 
+        // Driven back through the range, the truck is reported again, but its container is
+        // gathered once.
+        click(square(58, 50), MouseEvent.BUTTON1);
+        click(square(42, 50), MouseEvent.BUTTON3);
+        for (int i = 0; i < 20 && !onEdt(() -> truck.getWaypoints().isEmpty()); i++) {
+            TestSimulation.ticks(100);
+        }
+        assertEquals(4, truck.events.size());
+
         click(square(50, 51), MouseEvent.BUTTON1);
         DataScreen screen = window.getDataScreen();
         assertTrue(hub.isSelected());

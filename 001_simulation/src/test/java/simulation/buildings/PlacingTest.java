@@ -86,6 +86,10 @@ class PlacingTest {
         // The footprint anchored here would cover the shrub: the preview stays where it was.
         moveTo(square(55, 15));
         assertSame(a, Warehouse.PREVIEW_WAREHOUSE.getSquare());
+        // A click there places nothing and leaves the tool as it was.
+        click(square(55, 15), MouseEvent.BUTTON1);
+        assertTrue(square(55, 15).getBuilding() instanceof Shrubbery);
+        assertEquals("Depot", toolName());
         click(a, MouseEvent.BUTTON1);
         Building depot = a.getBuilding();
         assertTrue(depot instanceof Warehouse && !depot.isPreview());
@@ -116,6 +120,8 @@ class PlacingTest {
     @Test
     void hubIsPlacedBesideARoadAndRefusedAwayFromOne() {
         road(44, 48, 16);
+        // Chosen with the cursor already on the square, so no move shows a preview before the click.
+        moveTo(square(46, 17));
         chooseTool("Permanent Hub");
         click(square(46, 17), MouseEvent.BUTTON1);
         Building hub = square(46, 17).getBuilding();
@@ -125,6 +131,10 @@ class PlacingTest {
         assertEquals(REFUSED, clickExpectingMessage(square(46, 19)));
         assertNull(square(46, 19).getBuilding());
         assertEquals("Permanent Hub", toolName());
+        // Beside the road but built on: no hub is put over the shrub.
+        shrub(47, 17);
+        click(square(47, 17), MouseEvent.BUTTON1);
+        assertTrue(square(47, 17).getBuilding() instanceof Shrubbery);
     }
 
     @Test
@@ -197,11 +207,5 @@ class PlacingTest {
             MoveableTextureCollection c = (MoveableTextureCollection) TextureManager.getInstance().getCollection("Truck");
             return new Truck(DoublePoint.fromPoint(square(x, y).getCenter()), 1, c, c);
         });
-    }
-
-    private void drag(Point from, Point to) {
-        mouse(MouseEvent.MOUSE_PRESSED, from, MouseEvent.BUTTON1);
-        mouse(MouseEvent.MOUSE_DRAGGED, to, MouseEvent.BUTTON1);
-        mouse(MouseEvent.MOUSE_RELEASED, to, MouseEvent.BUTTON1);
     }
 }

@@ -10,6 +10,7 @@ import static simulation.TestSimulation.start;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import model.core.texture.TexturePlane;
 
 import simulation.TestSimulation;
 import simulation.units.Train;
+import simulation.units.Truck;
 
 /**
  * The data screen and the Creator's forms: containers with a load on a truck, a train and a depot.
@@ -72,6 +74,9 @@ class DataScreenTest {
         press(screen(), "Remove", 0);
         assertEquals(0, size(0));
         assertEquals(image("Truck"), drawn(truck));
+        // With no container left to select, adding a load opens no form.
+        press(screen(), "Add", 1);
+        assertEquals(List.of(), forms());
     }
 
     @Test
@@ -83,6 +88,34 @@ class DataScreenTest {
         onEdt(() -> list(0).setSelectedIndex(0));
         press(screen(), "Remove", 0);
         assertEquals(2, wagons());
+    }
+
+    @Test
+    void removingATrucksContainerWithATrainAlsoSelectedKeepsTheTrainsWagon() {
+        Truck truck = (Truck) place("Truck", "road_straight", 42);
+        addContainer(42);
+        place("Train", "railway_straight", 47);
+        addContainer(47);
+        assertEquals(3, wagons());
+        // A left drag over both selects them together, and the screen lists both containers.
+        Point a = onEdt(square(5, 42)::getDrawCenter);
+        Point b = onEdt(square(5, 48)::getDrawCenter);
+        TestSimulation.drag(new Point(b.x - 10, a.y - 10), new Point(a.x + 10, b.y + 10));
+        assertEquals(2, size(0));
+        onEdt(() -> list(0).setSelectedIndex(start().getDataScreen().getContainersList().indexOf(truck.getContainers().getFirst())));
+        press(screen(), "Remove", 0);
+        assertEquals(3, wagons(), "the train lost a wagon for the truck's container");
+        onEdt(() -> list(0).setSelectedIndex(0));
+        press(screen(), "Remove", 0);
+        assertEquals(2, wagons());
+    }
+
+    @Test
+    void containerFormRefusesAContainerWhoseLengthIsNotANumber() {
+        place("Truck", "road_straight", 42);
+        addContainer(42, "long");
+        assertEquals(0, size(0), "a container of length \"long\" was added");
+        assertEquals(1, forms().size());
     }
 
     @Test
@@ -154,9 +187,14 @@ class DataScreenTest {
 
     /** Selects the unit on (5, y) and adds a container with a load by the form. */
     private static void addContainer(int y) {
+        addContainer(y, "3");
+    }
+
+    private static void addContainer(int y, String length) {
         click(5, y);
         press(screen(), "Add", 0);
         Window form = forms().get(0);
+        onEdt(() -> after(form, JTextField.class, "Length").setText(length));
         address(form, "Destination", "Havenweg");
         address(form, "Starting address", "Beginstraat");
         address(form, "Ending address", "Eindlaan");

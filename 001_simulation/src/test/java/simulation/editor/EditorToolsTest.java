@@ -85,9 +85,12 @@ class EditorToolsTest {
         awaitPreview(b);
         click(b, BUTTON3);
         assertNone(Square::isHighlighted);
-        // The next left click starts a new road, it does not pave the cancelled one.
+        // The next left click starts a new road, and a second one without moving ends it; neither
+        // paves the cancelled one.
+        click(b, BUTTON1);
         click(b, BUTTON1);
         assertNone(s -> s.getTexture().getName().contains("road"));
+        click(b, BUTTON1);
         moveTo(a);
         awaitPreview(a);
         chooseTool("Grass");
@@ -107,6 +110,8 @@ class EditorToolsTest {
         chooseTool("Grass2");
         click(square(4, 18), BUTTON1);
         assertEquals("Test_2", name(4, 18));
+        // Grass carries no road any more, so it is blocked again.
+        assertTrue(onEdt(() -> square(4, 18).getPathingInfo().isBlocked()));
         assertEquals("road_corner", name(5, 18));
         chooseTool("Grass");
         click(square(5, 17), BUTTON1);

@@ -96,7 +96,8 @@ class VehiclesTest {
     @Test
     void truckAndTrainToolsPlaceOnlyOnTheirOwnWay() {
         lay("road_straight", 80, 20, 80, 20);
-        lay("railway_straight", 84, 20, 84, 20);
+        // Rail along x: the back car must go beside the front car, not on the ground below it.
+        lay("railway_straight", 84, 20, 85, 20);
         int count = unitCount();
         // Each refused on the other's way, so a check for "not plain ground" would not pass.
         chooseTool("Truck");
@@ -116,7 +117,9 @@ class VehiclesTest {
             assertTrue(placed.get(0) instanceof Truck);
             assertEquals(square(80, 20), placed.get(0).getSquare());
             assertEquals(square(84, 20), placed.get(1).getSquare());
-            assertEquals(square(84, 21), placed.get(2).getSquare());
+            assertEquals(square(85, 20), placed.get(2).getSquare());
+            // Both cars face from the back car to the front one: x - 1.
+            assertEquals(2, placed.get(1).getMoveState());
         });
     }
 

@@ -286,6 +286,8 @@ public class Creator {
         // Each call opens a new frame, but the panels and fields are the singleton's own and are
         // reused. amountOfPanels is reset because the new frame starts empty.
         this.frame = new JFrame();
+        // Each form has its own frame, so closing it releases the window.
+        this.frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         this.frame.setVisible(true);
         this.frame.setLayout(null);
         this.amountOfPanels = 0;
@@ -317,6 +319,8 @@ public class Creator {
         this.container = aContainer;
         this.screen = aScreen;
         this.frame = new JFrame();
+        // Each form has its own frame, so closing it releases the window.
+        this.frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         this.frame.setVisible(true);
         this.frame.setLayout(null);
         this.amountOfPanels = 0;
@@ -545,12 +549,11 @@ public class Creator {
             @Override
             public void actionPerformed(ActionEvent actionEvent) {
                 // saveLoad and saveContainer run first, so the fields below hold the values from
-                // the text fields; a bad load field stops the save and leaves the form as it is.
-                // clearAll then empties the container and load fields and the shown addresses. If
-                // any address is still missing, the form stays open but blank, and the address
-                // objects already chosen are kept.
-                if (!saveLoad()) return;
-                saveContainer();
+                // the text fields; a bad load or container field stops the save and leaves the form
+                // as it is. clearAll then empties the container and load fields and the shown
+                // addresses. If any address is still missing, the form stays open but blank, and
+                // the address objects already chosen are kept.
+                if (!saveLoad() || !saveContainer()) return;
                 clearAll();
                 // A container is built only once all three addresses have been saved through the
                 // address panel.
@@ -611,14 +614,17 @@ public class Creator {
 
     /**
      * A field that fails its check is skipped with a message, and the container keeps that field's
-     * previous value. Unlike saveLoad, it goes on with the remaining fields.
+     * previous value. Unlike saveLoad, it goes on with the remaining fields, then answers false if
+     * any failed, so the caller saves nothing.
      */
-    private void saveContainer() {
+    private boolean saveContainer() {
+        boolean saved = true;
         String containerIDText = this.containerIDTextField.getText();
         if(containerIDText != null && !containerIDText.equals("")) {
             this.containerID = containerIDText;
         } else {
             System.out.println("Container ID is not a String!");
+            saved = false;
         }
 
         String currentWeightText = this.containerCurrentWeightTextField.getText();
@@ -626,6 +632,7 @@ public class Creator {
             this.containerCurrentWeight = Double.parseDouble(currentWeightText);
         } else {
             System.out.println("Current weight is not a double!");
+            saved = false;
         }
 
         String maximumWeightText = this.containerMaximumWeightTextField.getText();
@@ -633,6 +640,7 @@ public class Creator {
             this.containerMaximumWeight = Double.parseDouble(maximumWeightText);
         } else {
             System.out.println("Maximum weight is not a double!");
+            saved = false;
         }
 
         String lengthText = this.containerLengthTextField.getText();
@@ -640,6 +648,7 @@ public class Creator {
             this.containerLength = Double.parseDouble(lengthText);
         } else {
             System.out.println("Length is not a double!");
+            saved = false;
         }
 
         String widthText = this.containerWidthTextField.getText();
@@ -647,6 +656,7 @@ public class Creator {
             this.containerWidth = Double.parseDouble(widthText);
         } else {
             System.out.println("width is not a double!");
+            saved = false;
         }
 
         String heightText = this.containerHeightTextField.getText();
@@ -654,7 +664,9 @@ public class Creator {
             this.containerHeight = Double.parseDouble(heightText);
         } else {
             System.out.println("height is not a double!");
+            saved = false;
         }
+        return saved;
     }
 
     /**
@@ -702,14 +714,14 @@ public class Creator {
                                 this.loadOfficeOfDeparture = loadOfficeOfDepartureText;
 
                                 String loadHumidityText = this.loadHumidityTextField.getText();
-                                // An empty humidity or air pressure field fails this check,
-                                // because Double.valueOf("") throws NumberFormatException.
-                                if(isItADouble(loadHumidityText)) {
-                                    this.loadHumidity = Double.parseDouble(loadHumidityText);
+                                // Humidity and air pressure are optional: an empty field is
+                                // taken as 0, the value a Load starts with.
+                                if(loadHumidityText.equals("") || isItADouble(loadHumidityText)) {
+                                    this.loadHumidity = loadHumidityText.equals("") ? 0 : Double.parseDouble(loadHumidityText);
 
                                     String loadAirPressureText = this.loadAirPressureTextField.getText();
-                                    if(isItADouble(loadAirPressureText)) {
-                                        this.loadAirPressure = Double.parseDouble(loadAirPressureText);
+                                    if(loadAirPressureText.equals("") || isItADouble(loadAirPressureText)) {
+                                        this.loadAirPressure = loadAirPressureText.equals("") ? 0 : Double.parseDouble(loadAirPressureText);
 
                                         String packagingText = this.loadPackagingTextField.getText();
                                         if(!packagingText.equals("") && packagingText != null) {

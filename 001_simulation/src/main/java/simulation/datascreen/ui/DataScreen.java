@@ -545,8 +545,11 @@ public class DataScreen extends JPanel {
      */
     public void addContainers(List objects){
         // The new containers are appended to whatever the list already holds; clearAll must be
-        // called first to show only one unit's containers.
-        containersList.addAll(objects);
+        // called first to show only one unit's containers. One already listed is not added again,
+        // so the list stays in step with the model, which skips it too.
+        for(Object object : objects){
+            if(!containersList.contains(object)) containersList.add(object);
+        }
         // Both models are emptied here, so updateContainerList refills the container model from
         // the full backing list and the load pane starts out empty.
         containerListModel.removeAllElements();
@@ -563,9 +566,8 @@ public class DataScreen extends JPanel {
         // container is dropped and only the list is refreshed.
         if(truck != null){
             truck.addContainer((simulation.datascreen.container.Container) object);
-            // The unit's whole container list is appended to containersList, not just the new
-            // container. Containers already shown are added again as duplicates in the backing
-            // list, while the model skips them through its contains check.
+            // The unit's whole container list is handed on, not just the new container;
+            // addContainers skips the ones already shown.
             addContainers(truck.getContainers());
         }else if(train != null){
             train.addContainer((simulation.datascreen.container.Container) object);
@@ -583,8 +585,9 @@ public class DataScreen extends JPanel {
      */
     public void newLoad(){
         int indexAt = containerJList.getSelectedIndex();
-        // This assumes a container is selected. With no selection indexAt is -1 and the get call
-        // throws, which is why the add-load button stays disabled until a container is selected.
+        // The add-load button stays enabled after the selection is cleared, so a press with no
+        // container selected does nothing.
+        if(indexAt<0) return;
         simulation.datascreen.container.Container tempContainer = (simulation.datascreen.container.Container) containersList.get(indexAt);
         // The container index is passed on so the creator can reselect the same container
         // afterwards, for example through refreshAll(int).
