@@ -496,7 +496,7 @@ public class EditorLogic extends Editor {
                 PlayfieldGrid grid = EngineWindow.getInstance().getGame().getPlayfieldGrid();
                 Square back = null;
                 int moveState = 0;
-                for (int i = behind.length - 1; i >= 0; i--)
+                for (int i = 0; i < behind.length && back == null; i++)
                 {
                     Square n = grid.getSquareFromPoint(new Point(s.getGridX() + behind[i][0], s.getGridY() + behind[i][1]));
                     if (n != null && n.getTexture().getName().contains("railway"))
@@ -541,9 +541,10 @@ public class EditorLogic extends Editor {
         {
             public void actionPerformed(ActionEvent ae)
             {
+                Square s = (Square) ae.getSource();
                 // A click where the footprint does not fit is ignored; the preview stays on the
                 // last square where it fits.
-                if (!Warehouse.PREVIEW_WAREHOUSE.canPlace((Square) ae.getSource())) return;
+                if (!Warehouse.PREVIEW_WAREHOUSE.canPlace(s)) return;
                 // The preview building is detached from its square before the real warehouse is
                 // placed, so it does not stay drawn on the map.
                 if (lastUsedPreviewBuilding != null)
@@ -552,7 +553,6 @@ public class EditorLogic extends Editor {
                 }
                 lastUsedPreviewBuilding = null;
                 getFrame().setSelectedTool(findToolByName("Deselect"));
-                Square s = (Square) ae.getSource();
                 s.setBuilding(new Warehouse(s));
             }
         });

@@ -106,9 +106,7 @@ class PermanentHubTest {
         click(square(42, 50), MouseEvent.BUTTON1);
         click(square(58, 50), MouseEvent.BUTTON3);
         assertFalse(onEdt(() -> truck.getWaypoints().isEmpty()));
-        for (int i = 0; i < 20 && !onEdt(() -> truck.getWaypoints().isEmpty()); i++) {
-            TestSimulation.ticks(100);
-        }
+        awaitArrival(truck);
         assertEquals(square(58, 50), onEdt(truck::getSquare));
         // One 201 on the way in, one 202 on the way out, none while it stays in range.
         String at = " " + square(50, 51) + " ";
@@ -118,9 +116,7 @@ class PermanentHubTest {
         // gathered once.
         click(square(58, 50), MouseEvent.BUTTON1);
         click(square(42, 50), MouseEvent.BUTTON3);
-        for (int i = 0; i < 20 && !onEdt(() -> truck.getWaypoints().isEmpty()); i++) {
-            TestSimulation.ticks(100);
-        }
+        awaitArrival(truck);
         assertEquals(4, truck.events.size());
 
         click(square(50, 51), MouseEvent.BUTTON1);
@@ -129,6 +125,13 @@ class PermanentHubTest {
         assertEquals(List.of(container), screen.getContainersList());
         assertFalse(screen.canAddContainer);
         assertFalse(screen.canAddLoad);
+    }
+
+    /** Runs the loop until the truck has no waypoints left, or 2000 ticks have passed. */
+    private static void awaitArrival(Truck truck) {
+        for (int i = 0; i < 20 && !onEdt(() -> truck.getWaypoints().isEmpty()); i++) {
+            TestSimulation.ticks(100);
+        }
     }
 
     @Test
