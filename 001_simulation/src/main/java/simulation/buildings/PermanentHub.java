@@ -156,7 +156,7 @@ public class PermanentHub extends PlaceLimitBuilding implements
 
 				// Notify the moveable that this hub is now able to scan for it.
 				// Also notify the hub itself of the change.
-				HubChangeEvent ev = new HubChangeEvent(this, sm, 201);
+				HubChangeEvent ev = new HubChangeEvent(this, sm, HubChangeEvent.STATE_IN_RANGE);
 				sm.onChange(ev);
 				this.onChange(ev);
 			}
@@ -176,7 +176,7 @@ public class PermanentHub extends PlaceLimitBuilding implements
 
 				// Notify the moveable that this hub is no longer able to scan
 				// for it. Also notify the hub itself of the change.
-				HubChangeEvent ev = new HubChangeEvent(this, sm, 202);
+				HubChangeEvent ev = new HubChangeEvent(this, sm, HubChangeEvent.STATE_OUT_OF_RANGE);
 				sm.onChange(ev);
 				this.onChange(ev);
 			}
@@ -371,7 +371,7 @@ public class PermanentHub extends PlaceLimitBuilding implements
 
 	public void onChange(HubChangeEvent event)
 	{
-		if (event.getState() == 201)
+		if (event.getState() == HubChangeEvent.STATE_IN_RANGE)
 		{
 			// A unit that comes back is scanned again; only containers not yet gathered are added.
 			for (Container c : event.getMoveable().getContainers())

@@ -13,7 +13,7 @@ public class Shrubbery extends PlaceLimitBuilding
 {
 
 	/**
-	 * These values must match the cases in getString; any other value maps to a fallback image
+	 * getString maps each of these to its image name; any other value maps to a fallback image
 	 * name.
 	 */
 	public static final int BUSH_MEDIUM = 1;
@@ -99,21 +99,21 @@ public class Shrubbery extends PlaceLimitBuilding
 	{
 		switch (type)
 		{
-			case 1:
+			case BUSH_MEDIUM:
 				return "bush_medium";
-			case 2:
+			case BUSH_SMALL:
 				return "bush_small";
-			case 3:
+			case TREE_BIG:
 				return "tree_big";
-			case 4:
+			case TREE_BIG_DEAD:
 				return "tree_big_dead";
-			case 5:
+			case TREE_LONG:
 				return "tree_long";
-			case 6:
+			case TREE_LONG_DEAD:
 				return "tree_long_dead";
-			case 7:
+			case TREE_MEDIUM:
 				return "tree_medium";
-			case 8:
+			case TREE_MEDIUM_DEAD:
 				return "tree_medium_dead";
 			// Unknown type values still yield a name, so construction passes an unmatched key to
 			// the texture lookup instead of failing here.

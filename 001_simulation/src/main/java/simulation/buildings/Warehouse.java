@@ -127,7 +127,7 @@ public class Warehouse extends PlaceLimitBuilding
 							.getSquareFromPoint(w.getNearbyRoadPoint());
 					SimulationAStarAlgorithm aa = new SimulationAStarAlgorithm(
 							EngineWindow.getInstance().getGame().getPlayfieldGrid(),
-							s, s2, 10);
+							s, s2, SimulationAStarAlgorithm.MODE_JUST_ROADS);
 
 					path = aa.findPath();
 					if (path == null)
@@ -212,7 +212,7 @@ public class Warehouse extends PlaceLimitBuilding
 							.getSquareFromPoint(w.getNearbyRailwayPoint());
 					SimulationAStarAlgorithm aa = new SimulationAStarAlgorithm(
 							EngineWindow.getInstance().getGame().getPlayfieldGrid(),
-							s, s2, 11);
+							s, s2, SimulationAStarAlgorithm.MODE_JUST_RAILWAY);
 
 					path = aa.findPath();
 					if (path == null)

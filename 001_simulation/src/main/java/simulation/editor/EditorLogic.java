@@ -274,7 +274,7 @@ public class EditorLogic extends Editor {
             {
                 // Painting reacts only to the left button; the button is read from a shared static
                 // value rather than from the event.
-                if (MouseStatic.LAST_CLICKED_BUTTON == 1)
+                if (MouseStatic.LAST_CLICKED_BUTTON == MouseEvent.BUTTON1)
                 {
                     System.out.println("GrassTool: " + ae.getSource().toString());
                     Square s = (Square) ae.getSource();
@@ -296,7 +296,7 @@ public class EditorLogic extends Editor {
         {
             public void actionPerformed(ActionEvent ae)
             {
-                if (MouseStatic.LAST_CLICKED_BUTTON == 1)
+                if (MouseStatic.LAST_CLICKED_BUTTON == MouseEvent.BUTTON1)
                 {
                     System.out.println("Grass2Tool: " + ae.getSource().toString());
                     Square s = (Square) ae.getSource();
@@ -315,7 +315,7 @@ public class EditorLogic extends Editor {
         {
             public void actionPerformed(ActionEvent ae)
             {
-                if (MouseStatic.LAST_CLICKED_BUTTON == 1)
+                if (MouseStatic.LAST_CLICKED_BUTTON == MouseEvent.BUTTON1)
                 {
                     System.out.println("RoadTool: " + ae.getSource().toString());
                     Square s = (Square) ae.getSource();
@@ -391,7 +391,7 @@ public class EditorLogic extends Editor {
         {
             public void actionPerformed(ActionEvent ae)
             {
-                if (MouseStatic.LAST_CLICKED_BUTTON == 1)
+                if (MouseStatic.LAST_CLICKED_BUTTON == MouseEvent.BUTTON1)
                 {
                     System.out.println("RailwayTool: " + ae.getSource().toString());
                     Square s = (Square) ae.getSource();

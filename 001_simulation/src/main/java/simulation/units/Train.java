@@ -10,6 +10,7 @@ import model.core.events.SelectEvent;
 import model.core.texture.MoveableTextureCollection;
 
 import simulation.Simulation;
+import simulation.core.pathfinding.SimulationAStarAlgorithm;
 import simulation.datascreen.container.Container;
 import simulation.datascreen.ui.DataScreen;
 import simulation.events.HubChangeEvent;
@@ -65,8 +66,8 @@ public class Train extends SimulationMoveable {
         setParent(parent);
         
         setChild();
-        // Trains and trucks use different pathfinding modes (11 here, 10 for trucks).
-        setPathfindingMode(11);
+        // Trains and trucks use different pathfinding modes (rails here, roads for trucks).
+        setPathfindingMode(SimulationAStarAlgorithm.MODE_JUST_RAILWAY);
 
         EngineWindow engineWindow = EngineWindow.getInstance();
         tempScreen = ((Simulation) engineWindow).getDataScreen();

@@ -9,6 +9,7 @@ import model.core.events.ZoomChangeEvent;
 import model.core.texture.MoveableTextureCollection;
 
 import simulation.Simulation;
+import simulation.core.pathfinding.SimulationAStarAlgorithm;
 import simulation.datascreen.container.Container;
 import simulation.datascreen.ui.DataScreen;
 import simulation.events.HubChangeEvent;
@@ -49,7 +50,7 @@ public class Truck extends SimulationMoveable {
         this.truck = truck;
         this.truckFull = truckFull;
         setMoveableTextureCollection(this.truck);
-        setPathfindingMode(10);
+        setPathfindingMode(SimulationAStarAlgorithm.MODE_JUST_ROADS);
         
         EngineWindow engineWindow = EngineWindow.getInstance();
         tempScreen = ((Simulation) engineWindow).getDataScreen();
