@@ -363,10 +363,9 @@ public class PermanentHub extends PlaceLimitBuilding implements
 				"Node"), 1, 1);
 		// Standard scan range is 250 pixels.
 		this.setScanRange(250);
-		EngineWindow engineWindow = EngineWindow.getInstance();
 		// The window must already be a Simulation when any hub is created, including the static
 		// preview, or this cast fails.
-		tempScreen = ((Simulation) engineWindow).getDataScreen();
+		tempScreen = ((Simulation) EngineWindow.getInstance()).getDataScreen();
 	}
 
 	public void onChange(HubChangeEvent event)

@@ -51,8 +51,7 @@ public class Warehouse extends PlaceLimitBuilding
 	{
 		super(square, (BuildingTextureCollection) TextureManager.getInstance().getCollection(
 				"Warehouse"), 3, 3);
-		EngineWindow engineWindow = EngineWindow.getInstance();
-		tempScreen = ((Simulation) engineWindow).getDataScreen(); 
+		tempScreen = ((Simulation) EngineWindow.getInstance()).getDataScreen();
 	}
 
 	public LinkedList<Container> getContainers()

@@ -586,9 +586,6 @@ public class EditorLogic extends Editor {
                 if (hub.mayPlace(s))
                 {
                     hub.setSquare(null);
-                    // This only clears the local copy; lastUsedPreviewBuilding still points at the
-                    // preview after the hub is placed.
-                    hub = null;
                     getFrame().setSelectedTool(findToolByName("Deselect"));
                     s.setBuilding(new PermanentHub(s));
                 } else

@@ -13,10 +13,10 @@ public class HubChangeEvent {
     //* Constants
     //**************************************************************************
     
-    public static final int STATE_IN_RANGE = 201;
     /**
      * State codes carried by the event; any other value prints as INVALID_STATE in toString.
      */
+    public static final int STATE_IN_RANGE = 201;
     public static final int STATE_OUT_OF_RANGE = 202;
     
     //**************************************************************************

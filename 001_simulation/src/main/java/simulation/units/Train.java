@@ -69,8 +69,7 @@ public class Train extends SimulationMoveable {
         // Trains and trucks use different pathfinding modes (rails here, roads for trucks).
         setPathfindingMode(SimulationAStarAlgorithm.MODE_JUST_RAILWAY);
 
-        EngineWindow engineWindow = EngineWindow.getInstance();
-        tempScreen = ((Simulation) engineWindow).getDataScreen();
+        tempScreen = ((Simulation) EngineWindow.getInstance()).getDataScreen();
     }
     
     //**************************************************************************

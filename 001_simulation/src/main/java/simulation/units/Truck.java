@@ -52,8 +52,7 @@ public class Truck extends SimulationMoveable {
         setMoveableTextureCollection(this.truck);
         setPathfindingMode(SimulationAStarAlgorithm.MODE_JUST_ROADS);
         
-        EngineWindow engineWindow = EngineWindow.getInstance();
-        tempScreen = ((Simulation) engineWindow).getDataScreen();
+        tempScreen = ((Simulation) EngineWindow.getInstance()).getDataScreen();
     }
     
     //**************************************************************************

@@ -7,30 +7,30 @@ package simulation.datascreen.container;
 public enum DangerCode
 {
 	// 1.number kodu oznacza rodzaj zagrożenia, 2.-3. oznacza niebezpieczeństwo
-	EXPLODABLE((byte) 0x10), // klasa 1 - materiały wybuchowe
+	EXPLODABLE(0x10), // klasa 1 - materiały wybuchowe
 	
-	GAS((byte)0x20), // klasa 2 - gazy
-	FLAMMABLE_LIQUIDS((byte)0x30), // klasa 3 - ciecze zapalne
+	GAS(0x20), // klasa 2 - gazy
+	FLAMMABLE_LIQUIDS(0x30), // klasa 3 - ciecze zapalne
 	
-	FLAMMABLE_SOLIDS((byte)0x41), // klasa 4.1 - materialy zapalne STALE
-	SELF_COMBUSTABLE((byte)0x42), // klasa 4.2 - materialy mogace ulegac samozapaleniu
-	WATER_COMBUSTABLE((byte)0x43), // klasa 4.3 - materialy wydzielajace gazy palne w kontakcie z woda
+	FLAMMABLE_SOLIDS(0x41), // klasa 4.1 - materialy zapalne STALE
+	SELF_COMBUSTABLE(0x42), // klasa 4.2 - materialy mogace ulegac samozapaleniu
+	WATER_COMBUSTABLE(0x43), // klasa 4.3 - materialy wydzielajace gazy palne w kontakcie z woda
 	
-	OXIDISOR((byte)0x51), // klasa 5.1 - materialy utleniajace
-	ORGANIC_PEROXIDES((byte)0x52), // klasa 5.2 - organiczne nadtlenki...
+	OXIDISOR(0x51), // klasa 5.1 - materialy utleniajace
+	ORGANIC_PEROXIDES(0x52), // klasa 5.2 - organiczne nadtlenki...
 	
-	TOXIC((byte)0x61), // klasa 6.1 - subst. trujace
-	INFECTIVE((byte) 0x62), // klasa 6.2 - subst. zakazne
+	TOXIC(0x61), // klasa 6.1 - subst. trujace
+	INFECTIVE(0x62), // klasa 6.2 - subst. zakazne
 	
-	RADIOACTIVE((byte)0x70), // klasa 7 - subst. radioaktywne
+	RADIOACTIVE(0x70), // klasa 7 - subst. radioaktywne
 	
 	/**
-	 * The int literal 0x80 and above wrap to negative bytes when cast, e.g. 0x80 becomes -128.
-	 * Callers of get must pass the same cast byte.
+	 * Values of 0x80 and above wrap to negative bytes in the constructor's cast, e.g. 0x80 becomes
+	 * -128. Callers of get must pass the same cast byte.
 	 */
-	CORROSIVE((byte)0x80), // klasa 8 - zracace
+	CORROSIVE(0x80), // klasa 8 - zracace
 	
-	MISC((byte)0x90); // klasa 9 - inne niebezpieczne subst.
+	MISC(0x90); // klasa 9 - inne niebezpieczne subst.
 	
 	private final byte value;
 	
