@@ -250,19 +250,19 @@ public class Warehouse extends PlaceLimitBuilding
 
 				// The back car starts one grid row below the front car's square and is linked to
 				// the front car tF, which alone receives the waypoints.
-				Point newNearbyPoint = new Point(nearbyRailwayPoint.x,
+				Point backRailwayPoint = new Point(nearbyRailwayPoint.x,
 						nearbyRailwayPoint.y + 1);
 
-				Point newNewPoint = EngineWindow.getInstance().getGame()
+				Point backPixelPoint = EngineWindow.getInstance().getGame()
 						.getPlayfieldGrid()
-						.getSquareFromPoint(newNearbyPoint).getPixelLocation();
+						.getSquareFromPoint(backRailwayPoint).getPixelLocation();
 
-				DoublePoint newDp = DoublePoint.fromPoint(newNewPoint);
-				newDp.y += 16;
+				DoublePoint backDp = DoublePoint.fromPoint(backPixelPoint);
+				backDp.y += 16;
 
-				new Train(newDp, 1, (MoveableTextureCollection) TextureManager.getInstance()
+				new Train(backDp, 1, (MoveableTextureCollection) TextureManager.getInstance()
 						.getCollection("TrainBack"), tF,
-						newNearbyPoint, (MoveableTextureCollection) TextureManager.getInstance()
+						backRailwayPoint, (MoveableTextureCollection) TextureManager.getInstance()
 								.getCollection("TrainMiddle"));
 
 				tF.setWaypoints(path);

@@ -15,13 +15,10 @@ public class Container {
 	private Address destination;
 	private LinkedList<Load> loads = new LinkedList<Load>();
 
-	/**
-	 * Parameters i, j and k become the Dimensions, in that order.
-	 */
-	public Container(String bic, double weight, double maximumWeight, double i, double j, double k, Address dest) {
+	public Container(String bic, double weight, double maximumWeight, double length, double width, double height, Address dest) {
 		super();
 
-		dimensions = new Dimensions(i, j, k);
+		dimensions = new Dimensions(length, width, height);
 		containerID = bic;
 		currentWeight = weight;
 		this.maximumWeight = maximumWeight;

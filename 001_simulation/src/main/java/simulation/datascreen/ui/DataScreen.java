@@ -795,9 +795,8 @@ public class DataScreen extends JPanel {
         containerMaximumWeightTextField.setText(String.valueOf(container.getMaximumWeight()));
         containerDimensionsTextField.setText(container.getDimensions().toString());
 
-        // The local variable is named Address and shadows the Address type within this method.
-        String Address = containerDestination.getAddress() + " " + containerDestination.getHouseNumber() + containerDestination.getAppendum();
-        containerAddressTextField.setText(Address);
+        String address = containerDestination.getAddress() + " " + containerDestination.getHouseNumber() + containerDestination.getAppendum();
+        containerAddressTextField.setText(address);
         containerCityTextField.setText(containerDestination.getCity());
         containerZipCodeTextField.setText(containerDestination.getZipCode());
         containerCountryTextField.setText(containerDestination.getCountry());
